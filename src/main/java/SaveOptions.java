@@ -113,9 +113,13 @@ class SaveOptions
                 return false;
             } catch (InvalidRecordIDException f) 
             {
-                // no record with this id yet: append a new one
+                // no record with this id yet: append a new one, if it takes this id
                 try 
                 {
+                    if(rs.getNextRecordID() != num)
+                    {
+                        return false;
+                    }
                     rs.addRecord(baos.toByteArray(), 0, baos.toByteArray().length);  
                 } catch (RecordStoreException e) 
                 {
@@ -145,9 +149,13 @@ class SaveOptions
                 return false;
             } catch (InvalidRecordIDException f) 
             {
-                // no record with this id yet: append a new one
+                // no record with this id yet: append a new one, if it takes this id
                 try 
                 {
+                    if(rs.getNextRecordID() != num)
+                    {
+                        return false;
+                    }
                     rs.addRecord(baos.toByteArray(), 0, baos.toByteArray().length);  
                 } catch (RecordStoreException e) 
                 {

@@ -28,16 +28,17 @@ public class SaveOptionsTest
     }
 
     @Test
-    public void intOptionIsSavedOverwrittenAndAppendedAtTheNextId()
+    public void intOptionIsSavedOverwrittenAndKeptAtItsOwnId()
     {
         SaveOptions options = new SaveOptions("int");
         assertTrue(options.setRecordInt(1, 42));
         assertEquals(42, options.getRecordInt(1));
         assertTrue(options.setRecordInt(1, -5));
         assertEquals(-5, options.getRecordInt(1));
-        assertTrue(options.setRecordInt(9, 3));
+        assertFalse(options.setRecordInt(3, 9));
+        assertEquals(1, options.getNumRecords());
+        assertTrue(options.setRecordInt(2, 3));
         assertEquals(3, options.getRecordInt(2));
-        assertEquals(2, options.getNumRecords());
     }
 
     @Test
@@ -47,6 +48,8 @@ public class SaveOptionsTest
         assertTrue(options.setRecord(1, "old"));
         assertTrue(options.setRecord(1, "Grüße, Ω €"));
         assertEquals("Grüße, Ω €", options.getRecord(1));
+        assertFalse(options.setRecord(3, "far"));
+        assertEquals(1, options.getNumRecords());
     }
 
     @Test
