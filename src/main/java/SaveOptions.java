@@ -17,8 +17,8 @@ class SaveOptions
 
     String name = "_";
 
-    public SaveOptions(String intName){      
-        name = intName;
+    public SaveOptions(String storeName){      
+        name = storeName;
         try 
         {
             rs = null;
