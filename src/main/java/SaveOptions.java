@@ -195,7 +195,7 @@ class SaveOptions
             {
             	RecordStore.deleteRecordStore(name);
                 return true;
-            } catch (RecordStoreNotFoundException b) 
+            } catch (RecordStoreNotFoundException e) 
             {
                 return false;
             } catch (RecordStoreException e) 
